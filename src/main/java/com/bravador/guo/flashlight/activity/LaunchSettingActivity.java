@@ -94,6 +94,9 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
             case R.id.fl_launch:
                 // Keeps the saved LED/screen choice and only flips the launch switch.
                 setLaunchState(!launchSwitch.isSelected(),PrefsStore.getInstance(this).getBoolean("flag_led_or_screen", true));
+                if (launchSwitch.isSelected()) {
+                    trackEvent(new String[] { "open_auto_on_when_launch", "005" });
+                }
                 break;
             case R.id.rl_led:
                 runDemoMode(1);
@@ -131,8 +134,6 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
         if (isOn) {
             ledSwitch.setImageResource(isLedStatus  ? R.drawable.btn_2_sele_namoc_cted : R.drawable.btn_2_unsele_namoc_cted);
             screenSwitch.setImageResource(isLedStatus ? R.drawable.btn_2_unsele_namoc_cted : R.drawable.btn_2_sele_namoc_cted);
-            // Logged on every call with isOn true, including the load in initData.
-            trackEvent(new String[] { "open_auto_on_when_launch", "005" });
         } else {
             ledSwitch.setImageResource(isLedStatus ? R.drawable.btn_3_sel_namoc_ected : R.drawable.btn_3_un_namoc_selected);
             screenSwitch.setImageResource(isLedStatus ? R.drawable.btn_3_un_namoc_selected : R.drawable.btn_3_sel_namoc_ected);

@@ -78,7 +78,7 @@ public class LaunchSettingActivityTest {
         assertTrue(activity.launchSwitch.isSelected());
         assertTrue(activity.ledLayout.isEnabled() && activity.screenText.isEnabled());
         assertImages(activity, R.drawable.btn_2_sele_namoc_cted, R.drawable.btn_2_unsele_namoc_cted);
-        assertEquals(List.of(event("open_auto_on_when_launch", "005")), events());
+        assertEquals(List.of(), events());
     }
 
     @Test
@@ -109,12 +109,12 @@ public class LaunchSettingActivityTest {
         View row = activity.findViewById(R.id.fl_bg_light);
         row.performClick();
         assertFalse(activity.lightSwitch.isSelected());
-        assertEquals(1, events().size());
+        assertEquals(0, events().size());
         row.performClick();
         assertTrue(activity.lightSwitch.isSelected());
-        assertEquals(event("click_background_flash_light", "004"), events().get(1));
+        assertEquals(event("click_background_flash_light", "004"), events().get(0));
         row.performClick();
-        assertEquals(2, events().size());
+        assertEquals(1, events().size());
         assertFalse(start().lightSwitch.isSelected());
     }
 
@@ -129,6 +129,7 @@ public class LaunchSettingActivityTest {
         assertFalse(activity.ledText.isEnabled() || activity.screenText.isEnabled());
         assertImages(activity, R.drawable.btn_3_un_namoc_selected, R.drawable.btn_3_sel_namoc_ected);
         assertFalse(start().launchSwitch.isSelected());
+        assertEquals(1, events().size());
         row.performClick();
         assertTrue(activity.launchSwitch.isSelected() && activity.ledLayout.isEnabled() && activity.screenText.isEnabled());
         assertImages(activity, R.drawable.btn_2_unsele_namoc_cted, R.drawable.btn_2_sele_namoc_cted);
@@ -157,7 +158,7 @@ public class LaunchSettingActivityTest {
         activity.screenLayout.performClick();
         assertImages(activity, R.drawable.btn_2_unsele_namoc_cted, R.drawable.btn_2_sele_namoc_cted);
         assertFalse(PrefsStore.getInstance(app).getBoolean("flag_led_or_screen", true));
-        assertEquals(event("click_screen_light", "007"), events().get(1));
+        assertEquals(List.of(event("click_screen_light", "007")), events());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
                 // Keeps the saved LED/screen choice and only flips the launch switch.
                 setLaunchState(!launchSwitch.isSelected(),PrefsStore.getInstance(this).getBoolean("flag_led_or_screen", true));
                 if (launchSwitch.isSelected()) {
-                    trackEvent(new String[] { "open_auto_on_when_launch", "005" });
+                    trackEvent("open_auto_on_when_launch", "005");
                 }
                 break;
             case R.id.rl_led:
@@ -120,7 +120,7 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
 
         // track
         if (!isOn) {
-            trackEvent(new String[] { "click_background_flash_light", "004" });
+            trackEvent("click_background_flash_light", "004");
         }
     }
 
@@ -151,7 +151,7 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
 
         // save
         PrefsStore.getInstance(this).putBoolean("flag_led_or_screen", isLed);
-        trackEvent(new String[] { isLed ? "click_led" : "click_screen_light", isLed ? "006" : "007" });
+        trackEvent(isLed ? "click_led" : "click_screen_light", isLed ? "006" : "007");
     }
 
     public final void runInsertSortDemo() {
@@ -348,7 +348,7 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
 
     public final void trackEvent(String... strs) {
         // strs needs at least two elements. strs[1] is read unconditionally.
-        EventTracker.logEvent(this, "", String.format("%s%s", "Param_Light_Content:", strs[0]),
-                String.format("%s%s", "Param_Light_Type_", strs[1]));
+        EventTracker.logEvent(this, "", "Param_Light_Content:" + strs[0],
+                "Param_Light_Type_" + strs[1]);
     }
 }

@@ -162,20 +162,17 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
     private void runDemoMode(int i) {
         switch (i) {
             case 1:
-                DominoIntervalSolver dominoIntervalSolver = new DominoIntervalSolver();
-                dominoIntervalSolver.simulateIntervals(".L.R...LR..L..");
+                new DominoIntervalSolver().simulateIntervals(".L.R...LR..L..");
                 break;
             case 2:
-                DominoForceSolver dominoForceSolver = new DominoForceSolver();
-                dominoForceSolver.simulateForces(".L.R...LR..L..");
+                new DominoForceSolver().simulateForces(".L.R...LR..L..");
                 break;
             case 3:
-                SetPathFinder setPathFinder = new SetPathFinder();
                 int[][] setPathInput = {
                         {1, 2, 7},
                         {3, 6, 7}
                 };
-                setPathFinder.shortestPathLength(setPathInput, 1, 6);
+                new SetPathFinder().shortestPathLength(setPathInput, 1, 6);
                 break;
         }
     }

@@ -159,8 +159,8 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
         ArraySorter.sort(array);
     }
 
-    private void runDemoMode(int i) {
-        switch (i) {
+    private void runDemoMode(int mode) {
+        switch (mode) {
             case 1:
                 new DominoIntervalSolver().simulateIntervals(".L.R...LR..L..");
                 break;
@@ -308,9 +308,9 @@ public class LaunchSettingActivity extends BaseActivity implements View.OnClickL
             }
 
             while (!queue.isEmpty()) {
-                Point pData = queue.poll();
-                int set = pData.x;
-                int step = pData.y;
+                Point current = queue.poll();
+                int set = current.x;
+                int step = current.y;
                 if (targetSets.contains(set))
                     return step + 1;
                 for (Integer nei : connections.get(set)) {
